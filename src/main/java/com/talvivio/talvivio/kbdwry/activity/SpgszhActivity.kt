@@ -1,0 +1,201 @@
+package com.talvivio.talvivio.kbdwry.activity
+
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
+import com.coder.ffmpeg.call.CommonCallBack
+import com.coder.ffmpeg.jni.FFmpegCommand
+import com.coder.ffmpeg.utils.FFmpegUtils
+import com.doris.media.picker.c.a
+import com.doris.media.picker.model.MediaModel
+import com.doris.media.picker.model.MediaPickerParameter
+import com.doris.media.picker.result.MediaPickerResult
+import com.doris.media.picker.result.contract.MediaPickerContract
+import com.qmuiteam.qmui.e.h_2
+import com.qmuiteam.qmui.g.e_2
+import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.widget.popup.d_2
+import com.talvivio.talvivio.kbdwry.App
+import com.talvivio.talvivio.kbdwry.util.AppPaths
+import com.talvivio.talvivio.kbdwry.ad.AdActivity
+import java.text.SimpleDateFormat
+import java.util.Collections
+import jzfd.talvivio.kbdwry.R
+import kotlinx.android.synthetic.main.activity_spgszh.*
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Conversions run one after another. successCount is both the number finished so far and the index
+ * of the next video to convert.
+ */
+class SpgszhActivity : AdActivity() {
+    private var popupWindow: c? = null
+    var mediaList = ArrayList<MediaModel>()
+    private var successCount = 0
+    val formats = arrayOf(
+        "MP4",
+        "M4V",
+        "MOV",
+        "MKV",
+        "MPEG",
+        "AVI",
+        "FLV"
+    )
+
+    init {
+        AppPaths.name()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_spgszh
+    }
+
+    override fun init() {
+        topBar.g().setOnClickListener { finish() }
+        topBar.m("视频转换")
+        // The starting activity must supply a "paths" extra, or this cast throws.
+        mediaList = intent.getParcelableArrayListExtra<MediaModel>("paths") as ArrayList<MediaModel>
+        initPickerAndPopup()
+        qib_audionum.text = "已选择" + mediaList.size + "个视频"
+    }
+
+    private fun initPickerAndPopup() {
+        val launcher =
+            registerForActivityResult(MediaPickerContract(), ActivityResultCallback<MediaPickerResult> { result ->
+                if (result.isPicker) {
+                    mediaList = result.data
+                    qib_audionum.text = "已选择" + mediaList.size + "个视频"
+                }
+            })
+        qib_audionum.setOnClickListener {
+            // The list is emptied before picking, so a cancelled picker leaves zero videos
+            // selected.
+            mediaList.clear()
+            launcher.launch(
+                MediaPickerParameter()
+                    .video()
+                    .max(9)
+            )
+        }
+        qib_save.setOnClickListener { showAd() }
+//设置视频格式
+        qib_gs.setOnClickListener {
+            if (popupWindow != null) popupWindow!!.S(qib_gs)
+        }
+        val adpter: ArrayAdapter<String> =
+            ArrayAdapter<String>(mActivity, R.layout.simple_list_item, ArrayList<String>().apply {
+                Collections.addAll(this, *formats)
+            })
+        val onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+            qib_gs.text = formats[position].toString()
+            if (popupWindow != null) popupWindow!!.b()
+        }
+        val builder: c = d_2.a(
+            mActivity,
+            e_2.a(mActivity, 97),
+            e_2.a(mActivity, 300),
+            adpter,
+            onItemClickListener
+        )
+        popupWindow = builder.E(3)
+            .K(0)
+            .O(true)
+            .J(e_2.a(mActivity, 15))
+            .k(h_2.h(mActivity))
+            .g {}
+            .S(qib_gs)
+    }
+
+
+    override fun loadData() {
+        super.loadData()
+        // Starting from index 0 after posting to the top bar, so conversion begins once the view
+        // is on screen.
+        topBar.post { //转码操作
+            showStatus("转码中")
+            successCount = 0
+            startTransform()
+        }
+    }
+
+    private fun startTransform() {
+        val formatter = SimpleDateFormat("yyyy.MM.dd - HH:mm")
+        val formattedDate = formatter.format(System.currentTimeMillis())
+
+        GlobalScope.launch {
+            // The extension is the format label chosen in the popup, for example "MKV" gives a
+            // ".MKV" file.
+            val targetPath =
+                App.getContext().path + "/转换" + AppPaths.name() + "." + qib_gs.text
+            //执行转码功能
+            FFmpegCommand.runCmd(
+                FFmpegUtils.transformVideo(mediaList[successCount].path, targetPath),
+                buildCallback("视频转码完成", targetPath)
+            )
+            Log.d("8989", "targetPath=" + successCount)
+            Log.d("Tag", "targetPath=" + targetPath)
+        }
+    }
+
+    private fun buildCallback(text: String, targetPath: String): CommonCallBack {
+        return object : CommonCallBack {
+            override fun onStart() {
+                Log.d("FFmpegCmd", "onStart")
+            }
+
+            override fun onProgress(progress: Int, pts: Long) {
+            }
+
+            override fun onComplete() {
+                Log.d("FFmpegCmd", "onComplete")
+                // Advance to the next video before deciding whether all are done.
+                successCount++
+                runOnUiThread {
+                    tv_savepath.append("保存地址：" + targetPath + "\n")
+                    // Finish only after the last video; for example, with 3 videos the third
+                    // completion makes successCount 3.
+                    if (successCount == mediaList.size) {
+                        a.m(mActivity, targetPath)
+                        // 状态切换到完成
+                        showMessage("转换成功")
+                        hideLoading()
+                        // Tapping copies the last saved path.
+                        tv_savepath.setOnClickListener(View.OnClickListener {
+                            if (!TextUtils.isEmpty(targetPath)) {
+                                App.getContext().copyText(targetPath)
+                                Toast.makeText(
+                                    mActivity,
+                                    "复制成功！",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+                        })
+                    } else {
+                        // Convert the next video, now indexed by the updated successCount.
+                        startTransform()
+                    }
+                }
+            }
+
+            override fun onCancel() {
+                Log.d("FFmpegCmd", "Cancel")
+            }
+
+            override fun onError(errorCode: Int, errorMsg: String?) {
+                runOnUiThread {
+                    showMessage("格式不支持或该视频已经是所转格式") // 显示错误信息
+                    hideLoading()
+                    // The index also moves past a failed video, but no next conversion is started
+                    // here.
+                    successCount++
+                }
+                Log.d("FFmpegCmd", "onError")
+            }
+        }
+    }
+}

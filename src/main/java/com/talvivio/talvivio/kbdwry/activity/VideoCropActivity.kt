@@ -1,0 +1,301 @@
+package com.talvivio.talvivio.kbdwry.activity
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.edmodo.cropper.adapter.CropAdapter
+import com.qmuiteam.qmui.g.e_2
+import com.talvivio.talvivio.kbdwry.App
+import com.talvivio.talvivio.kbdwry.R
+import com.talvivio.talvivio.kbdwry.util.AppPaths
+import com.talvivio.talvivio.kbdwry.util.VideoFrameLoader
+import com.talvivio.talvivio.kbdwry.view.MyHorizontalScrollView
+import com.xiao.nicevideoplayer.NoneVideoPlayerController
+import com.xiao.nicevideoplayer.c
+
+import d.d_2
+
+import kotlinx.android.synthetic.main.activity_fun_crop.*
+import org.jetbrains.anko.startActivity
+
+/**
+ * 视频裁剪功能界面
+ */
+class VideoCropActivity : BaseFunActivity() {
+    private var videoWidth = 0
+    private var videoHeight = 0
+    private var cropWidth = 0f
+    private var cropHeight = 0f
+    private var cropLeft = 0f
+    private var cropTop = 0f
+
+    private var savedVolume = 0
+    private var cropSized = false
+    private var savedPosition = 0
+    private var isScrollIdle = true
+
+    // Keeps the frame strip scrolled to the playback position while playing.
+    private val progressHandler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            // The strip only follows playback while the user is not dragging it, so the two never
+            // fight over the scroll position.
+            if (isScrollIdle) {
+                val leftInit = video_filter_player.getCurrentPosition() / 1000.0 * e_2.a(mContext, 50)
+                hsl_beautify.smoothScrollTo(leftInit.toInt(), 0)
+            }
+            // The tick re-posts itself with no delay until the player is neither playing nor in
+            // d().
+            if (!video_filter_player.isPlaying && !video_filter_player.d()) {
+                return
+            }
+            scheduleTick()
+        }
+        fun scheduleTick() {
+            sendEmptyMessage(0)
+        }
+    }
+
+    override fun doExport() {
+        // Playback is paused before export, whether the player is playing or in n().
+        if (video_filter_player.isPlaying()) {
+            video_filter_player.pause()
+        } else if (video_filter_player.n()) {
+            video_filter_player.pause()
+        }
+        showLoading("正在导出")
+        val cropLeft1 = com.edmodo.cropper.a.a.a.LEFT.g()
+        // Crop edges are in crop_view coordinates and are scaled by videoWidth / crop_view.width
+        // into video pixels. For example, a LEFT of 100 in a 540-wide view over 1080-wide video
+        // gives 200. Before state 8 has run, videoWidth and videoHeight are 0, so all four values
+        // scale to 0.
+        val cropRectLeft = (cropLeft1 * videoWidth) / crop_view!!.width
+        cropLeft = cropRectLeft
+        val cropTop1 = com.edmodo.cropper.a.a.a.TOP.g()
+        val cropRectTop = (cropTop1 * videoHeight) / crop_view!!.height
+        cropTop = cropRectTop
+        val right = com.edmodo.cropper.a.a.a.RIGHT.g()
+        val cropRectWidth = (right * videoWidth) / crop_view!!.width
+        // Width is the scaled right edge minus the scaled left edge. For example, right 1600 minus
+        // left 200 gives 1400.
+        cropWidth = cropRectWidth - cropLeft
+        val bottom = com.edmodo.cropper.a.a.a.BOTTOM.g()
+        val cropRectHeight = (bottom * videoHeight) / crop_view!!.height
+        cropHeight = cropRectHeight - cropTop
+        // videoPath must contain a '.'. Its suffix from the last '.' becomes the output file's
+        // extension.
+        val path = App.getContext().outputDir + "/video_" + AppPaths.newFileName() + videoPath!!.substring(videoPath!!.lastIndexOf("."))
+        val videoCropper = d_2(videoPath)
+        videoCropper.a(cropWidth, cropHeight, cropLeft, cropTop)
+        d.c.a(videoCropper, d.c.b(path), createExportListener(path))
+    }
+
+
+    override fun init() {
+        initTopBar(topBar, "视频裁剪")
+        if (isAdEnabled()) {
+            showBanner(bannerView, bannerView2)
+        }
+        video_filter_player.setController(createPlayerController())
+        video_filter_player.setUpStart(videoPath)
+        qib_play.setOnClickListener {
+            if (video_filter_player.isPlaying()) {
+                video_filter_player.pause()
+            } else if (video_filter_player.n()) {
+                video_filter_player.pause()
+            } else {
+                video_filter_player.c()
+            }
+        }
+        initMuteButtons()
+        initBeautify()
+    }
+    override fun onPause() {
+        super.onPause()
+        video_filter_player.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Playback restarts from savedPosition only when video_view is not already playing.
+        if (!video_view!!.isPlaying) {
+            video_view!!.seekTo(savedPosition)
+            video_view!!.start()
+        }
+    }
+    override fun getContentViewId(): Int {
+        return jzfd.talvivio.kbdwry.R.layout.activity_fun_crop
+    }
+    private fun createPlayerController(): NoneVideoPlayerController {
+        return object : NoneVideoPlayerController(this@VideoCropActivity) {
+            override fun l() {
+                tv_time.text = mNiceVideoPlayer.currentPosition.let { c.a(it) } + "/" + c.a(mNiceVideoPlayer.duration)
+            }
+            override fun f(playerState: Int) {
+                when (playerState) {
+                    2 -> k()
+                    3, 5 -> {
+                        qib_play.setImageResource(jzfd.talvivio.kbdwry.R.mipmap.ic_pause)
+                        // Pending ticks are cleared before a new one starts, so only one tick
+                        // chain runs at a time.
+                        progressHandler.removeMessages(0)
+                        progressHandler.scheduleTick()
+                    }
+                    4, 6 -> {
+                        qib_play.setImageResource(jzfd.talvivio.kbdwry.R.mipmap.ic_play)
+                        progressHandler.removeMessages(0)
+                    }
+                    -1, 7 -> {
+                        qib_play.setImageResource(jzfd.talvivio.kbdwry.R.mipmap.ic_play)
+                        progressHandler.removeMessages(0)
+                        a()
+                    }
+                    8 -> {
+                        val layoutParams = fl_beautify.layoutParams
+                        val videoRatio = video_filter_player.getVideoWidth() / video_filter_player.getVideoHeight().toFloat()
+                        videoWidth = video_filter_player.getVideoWidth()
+                        videoHeight = video_filter_player.getVideoHeight()
+                        val cropParams = crop_view!!.layoutParams
+                        val frameRatio = crop_view!!.width / crop_view!!.height.toFloat()
+                        // The video is fitted inside crop_view with its aspect ratio kept. For
+                        // example, 1920x1080 (ratio 1.78) in a 1080x1080 view becomes 1080x607.
+                        if (videoRatio > frameRatio) {
+                            cropParams.width = crop_view!!.width
+                            layoutParams.width = crop_view!!.width
+                            cropParams.height = (crop_view!!.width / videoRatio).toInt()
+                            layoutParams.height = (crop_view!!.width / videoRatio).toInt()
+                        } else {
+                            cropParams.width = (crop_view!!.height * videoRatio).toInt()
+                            cropParams.height = crop_view!!.height
+                            layoutParams.width = (crop_view!!.height * videoRatio).toInt()
+                            layoutParams.height = crop_view!!.height
+                        }
+                        crop_view!!.layoutParams = cropParams
+                        crop_view!!.setImageBitmap(Bitmap.createBitmap(layoutParams.width, layoutParams.height, Bitmap.Config.ARGB_8888))
+                        cropSized = true
+                        val frameLayoutRatio = fl_beautify.width / fl_beautify.height.toFloat()
+                        if (videoRatio > frameLayoutRatio) {
+                            layoutParams.width = fl_beautify.width
+                            layoutParams.height = (fl_beautify.width / videoRatio).toInt()
+                        } else {
+                            layoutParams.width = (videoRatio * fl_beautify.height).toInt()
+                            layoutParams.height = fl_beautify.height
+                        }
+                        fl_beautify.layoutParams = layoutParams
+                        val cropAdapter = CropAdapter()
+                        recycler_crop.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
+                        cropAdapter.g(-1)
+                        cropAdapter.f(ContextCompat.getColor(mActivity, jzfd.talvivio.kbdwry.R.color.colorPrimary))
+                        cropAdapter.h(object : CropAdapter.a {
+                            override fun a(aspectRatioModel: com.edmodo.cropper.b.a) {
+                                crop_view!!.setFixedAspectRatio(aspectRatioModel.e())
+                                if (aspectRatioModel.e()) {
+                                    crop_view!!.n(aspectRatioModel.a(), aspectRatioModel.b())
+                                }
+                            }
+                        })
+                        recycler_crop.adapter = cropAdapter
+                    }
+                }
+            }
+        }
+    }
+    private fun initMuteButtons() {
+        val activeColor = ContextCompat.getColor(this, jzfd.talvivio.kbdwry.R.color.colorPrimary)
+        savedVolume = video_filter_player.volume
+        // When starting muted, the restore level is half of maxVolume, using integer division (15
+        // gives 7), so the voice button never restores 0.
+        if (savedVolume == 0) {
+            savedVolume = video_filter_player.maxVolume / 2
+            setTintedDrawable(qtv_mute, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_mute, activeColor)
+        } else {
+            setTintedDrawable(qtv_voice, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_voice, activeColor)
+        }
+        qtv_mute.setOnClickListener {
+            val currentVolume = video_filter_player.volume
+            if (currentVolume != 0) {
+                // The current volume is remembered before muting so the voice button can restore
+                // it.
+                savedVolume = currentVolume
+                video_filter_player.volume = 0
+                setTintedDrawable(qtv_mute, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_mute, activeColor)
+                // A tint of -1 is opaque white as an ARGB int.
+                setTintedDrawable(qtv_voice, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_voice, -1)
+            }
+        }
+        qtv_voice.setOnClickListener {
+            // Tapping voice when already at the saved volume does nothing.
+            if (video_filter_player.volume != savedVolume) {
+                video_filter_player.volume = savedVolume
+                setTintedDrawable(qtv_mute, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_mute, -1)
+                setTintedDrawable(qtv_voice, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_voice, activeColor)
+            }
+        }
+    }
+    private fun setTintedDrawable(textView: TextView, drawableResId: Int, tintColor: Int) {
+        val drawable = ContextCompat.getDrawable(this, drawableResId)
+        // setCompoundDrawables draws nothing without bounds, so bounds are set from the drawable's
+        // minimum size.
+        drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+        drawable?.setTint(tintColor)
+        textView.setCompoundDrawables(null, drawable, null, null)
+        textView.setTextColor(tintColor)
+    }
+    private fun initBeautify() {
+        hsl_beautify.setScrollViewListener(object : MyHorizontalScrollView.ScrollViewListener {
+            override fun onScrollChanged(
+                scrollType: MyHorizontalScrollView.ScrollType?,
+                l: Int
+            ) {
+                // isScrollIdle is false during any non-idle scroll, which stops progressHandler
+                // from pulling the strip back.
+                isScrollIdle = when (scrollType) {
+                    MyHorizontalScrollView.ScrollType.IDLE -> {
+                        // The scroll offset is divided by the per-second width to get
+                        // milliseconds. For example, l = 300 with a width of 150 seeks to 2000 ms.
+                        val seekTo = (l * 1.0 / e_2.a(this@VideoCropActivity, 50) * 1000).toLong()
+                        video_filter_player.seekTo(seekTo)
+                        tv_time.text = c.a(seekTo) + "/" + c.a(video_filter_player.duration)
+                        true
+                    }
+                    else -> false
+                }
+            }
+        })
+        // Right padding of half of e_2.h(this) lets the strip scroll past its last frame.
+        ll_beautify_frame.setPadding(0, 0, e_2.h(this) / 2, 0)
+        VideoFrameLoader.loadFrames(videoPath) { bitmap ->
+            ll_beautify_frame.post { addFrameItem(bitmap) }
+        }
+    }
+    private fun addFrameItem(coverFrame: Bitmap) {
+        val frameView = LayoutInflater.from(this).inflate(jzfd.talvivio.kbdwry.R.layout.item_baeutify, ll_beautify_frame, false)
+        val ivFrame = frameView.findViewById<ImageView>(R.id.iv_item)
+        ivFrame.setImageBitmap(coverFrame)
+        // The nth frame added is labelled n seconds, so labels depend only on the order in which
+        // frames arrive.
+        val timeMs = 1000L * (ll_beautify_frame.childCount + 1)
+        val tvFrameTime = frameView.findViewById<TextView>(R.id.tv_item)
+        tvFrameTime.text = com.doris.media.picker.c.a.p(timeMs)
+        ll_beautify_frame.addView(frameView)
+    }
+
+    companion object {
+        fun start(context: Context?, path: String) {
+            // A null context starts nothing. The path is passed under the "videoPath" extra.
+            if (context != null) {
+                context.startActivity<VideoCropActivity>("videoPath" to path)
+            }
+        }
+    }
+
+}
