@@ -1,5 +1,6 @@
 package com.talvivio.talvivio.kbdwry.activity
 
+import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -28,6 +29,7 @@ import jzfd.talvivio.kbdwry.R
 import kotlinx.android.synthetic.main.activity_spgszh.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.jetbrains.anko.startActivity
 
 /**
  * Conversions run one after another. successCount is both the number finished so far and the index
@@ -197,5 +199,9 @@ class SpgszhActivity : AdActivity() {
                 Log.d("FFmpegCmd", "onError")
             }
         }
+    }
+
+    companion object {
+        fun start(context: Context, list: ArrayList<MediaModel>) = context.startActivity<SpgszhActivity>("paths" to list)
     }
 }

@@ -12,8 +12,8 @@ import com.talvivio.talvivio.kbdwry.activity.MergeActivity
 import com.talvivio.talvivio.kbdwry.activity.MixActivity
 import com.talvivio.talvivio.kbdwry.activity.RecordActivity
 import com.talvivio.talvivio.kbdwry.activity.SpeedActivity
+import com.talvivio.talvivio.kbdwry.activity.SpgszhActivity
 import com.talvivio.talvivio.kbdwry.activity.TextActivity
-import com.talvivio.talvivio.kbdwry.activity.TransformActivity
 import com.talvivio.talvivio.kbdwry.activity.VideoCropActivity
 import com.talvivio.talvivio.kbdwry.activity.VideoCutActivity
 import com.talvivio.talvivio.kbdwry.activity.VideoSpeedActivity
@@ -48,7 +48,7 @@ class HomeFragment : AdFragment() {
                 // 11–13 the first path, and the rest the first item.
                 when (it.requestCode) {
                     1 -> CropActivity.start(context, first)
-                    2 -> TransformActivity.start(context, it.getData())
+                    2 -> SpgszhActivity.start(context, it.getData())
                     3 -> TextActivity.start(context, first)
                     4 -> AudioActivity.start(context, first)
                     5 -> VoiceActivity.start(context, first)

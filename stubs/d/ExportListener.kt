@@ -1,0 +1,8 @@
+// Stand-in for the video crop editor's listener: how an export ended, told on the main thread.
+package d
+
+interface ExportListener {
+    fun onSuccess()
+
+    fun onFailed(message: String?)
+}
