@@ -82,7 +82,7 @@ class VideoSpeedActivity : BaseFunctionActivity() {
         val name = AppPaths.createFileName()
         val exportPath = getVideoPath()
         val suffix =
-            exportPath.substring(exportPath.indexOf(".", 0, false))
+            exportPath.substring(exportPath.lastIndexOf("."))
         val savePath = "$saveDir/VID_$name${suffix}"
 
         //conmand: ffmpeg -i input.mp4 -filter_complex "[0:v]setpts=0.5*PTS[v];[0:a]atempo=2[a]" -map "[v]" -map "[a]" output.mp4

@@ -1,0 +1,65 @@
+package com.talvivio.talvivio.kbdwry
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.talvivio.talvivio.kbdwry.activity.MainActivity
+import com.talvivio.talvivio.kbdwry.activity.SpgszhActivity
+import jzfd.talvivio.kbdwry.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ConversionTest {
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    /** Home tile code 2, pick files, choose a format and save; returns the screen when it is done. */
+    private fun convert(files: List<File>, format: Int): SpgszhActivity {
+        val home = Robolectric.setupActivity(MainActivity::class.java)
+        home.findViewById<Button>(R.id.ivAudioFormat).performClick()
+        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val clip = ClipData.newRawUri("", Uri.fromFile(files[0]))
+        files.drop(1).forEach { clip.addItem(ClipData.Item(Uri.fromFile(it))) }
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        val screen = Robolectric.buildActivity(SpgszhActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("已选择${files.size}个视频", screen.findViewById<TextView>(R.id.qib_audionum).text)
+        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val list = shadowOf(app).latestPopupWindow.contentView as ListView
+        list.performItemClick(list.adapter.getView(format, null, list), format, format.toLong())
+        screen.findViewById<Button>(R.id.qib_save).performClick()
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        return screen
+    }
+
+    @Test
+    fun convertsEachPickedVideoIntoTheChosenFormat() {
+        val videos = (1..2).map { makeVideo(File(app.cacheDir, "in$it.mp4"), 1) }
+        val screen = convert(videos, 3)
+        assertEquals("转换成功", ShadowToast.getTextOfLatestToast())
+        val paths = screen.findViewById<TextView>(R.id.tv_savepath).text.lines().filter { it.isNotEmpty() }.map { it.removePrefix("保存地址：") }
+        assertEquals(2, paths.toSet().size)
+        paths.forEach { assertEquals("matroska,webm", probe(File(it), "format")) }
+        screen.findViewById<TextView>(R.id.tv_savepath).performClick()
+        assertEquals(paths.last(), app.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun unreadableFileShowsTheError() {
+        val bad = File(app.cacheDir, "bad.mp4").apply { writeText("no video") }
+        convert(listOf(bad), 0)
+        assertEquals("格式不支持或该视频已经是所转格式", ShadowToast.getTextOfLatestToast())
+    }
+}

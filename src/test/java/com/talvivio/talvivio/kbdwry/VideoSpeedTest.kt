@@ -1,0 +1,78 @@
+package com.talvivio.talvivio.kbdwry
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import android.widget.TextView
+import com.talvivio.talvivio.kbdwry.activity.MainActivity
+import com.talvivio.talvivio.kbdwry.activity.VideoSpeedActivity
+import com.talvivio.talvivio.kbdwry.view.WheelView
+import jzfd.talvivio.kbdwry.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class VideoSpeedTest {
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    /** Home tile code 11 with the file picked; the player knows it lasts 4 s, as a device's decoder would. */
+    private fun open(file: File): VideoSpeedActivity {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(4000, 0))
+        val home = Robolectric.setupActivity(MainActivity::class.java)
+        home.findViewById<Button>(R.id.ivVideoSpeed).performClick()
+        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(home).nextStartedActivityForResult
+        assertEquals("video/*", picker.intent.type)
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val screen = Robolectric.buildActivity(VideoSpeedActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { screen.findViewById<TextView>(R.id.tv_time_count).text.isNotEmpty() }
+        return screen
+    }
+
+    private fun export(screen: VideoSpeedActivity) =
+        (screen.findViewById<android.view.ViewGroup>(R.id.topBar).getChildAt(2) as Button).performClick()
+
+    @Test
+    fun doubleSpeedHalvesTheLength() {
+        val screen = open(makeVideo(File(app.cacheDir, "my.videos/in.mp4"), 4))
+        assertEquals("时长00:04", screen.findViewById<TextView>(R.id.tv_time_count).text)
+        screen.findViewById<WheelView>(R.id.wheel_view_speed).getChildAt(3).performClick()
+        assertEquals("时长00:02", screen.findViewById<TextView>(R.id.tv_time_change).text)
+        export(screen)
+        waitFor { screen.isFinishing }
+        assertEquals("导出成功~", ShadowToast.getTextOfLatestToast())
+        val out = File(app.getSaveDir()).listFiles()!!.single()
+        assertTrue(out.name, out.name.startsWith("VID_") && out.name.endsWith(".mp4"))
+        assertEquals(2.0, probe(out, "duration").toDouble(), 0.2)
+    }
+
+    @Test
+    fun speedOneOnlyTips() {
+        val screen = open(makeVideo(File(app.cacheDir, "in.mp4"), 1))
+        export(screen)
+        assertEquals("未变速，无需导出", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, File(app.getSaveDir()).listFiles()!!.size)
+    }
+
+    @Test
+    fun failureShowsTheDialog() {
+        val screen = open(File(app.cacheDir, "bad.mp4").apply { writeText("no video") })
+        screen.findViewById<WheelView>(R.id.wheel_view_speed).getChildAt(4).performClick()
+        export(screen)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog().let { it != null && it !is ProgressDialog } }
+        assertEquals("变速失败，视频有误或格式不支持！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+    }
+}
