@@ -7,6 +7,7 @@ package com.xiao.nicevideoplayer;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -21,6 +22,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private int state;
     private int videoWidth;
     private int videoHeight;
+    private String path;
 
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,11 +34,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             setState(2);
             mp.start();
             setState(3);
-        });
-        player.setOnVideoSizeChangedListener((mp, width, height) -> {
-            videoWidth = width;
-            videoHeight = height;
-            if (width > 0 && height > 0) setState(8);
+            readVideoSize();
         });
         player.setOnInfoListener((mp, what, extra) -> {
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) setState(state == 4 ? 6 : 5);
@@ -60,12 +58,24 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     public void setUpStart(String path) {
         try {
             player.reset();
+            this.path = path;
             player.setDataSource(path);
             player.prepareAsync();
             setState(1);
         } catch (IOException | RuntimeException e) {
             setState(-1);
         }
+    }
+
+    private void readVideoSize() {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(path);
+            videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } catch (IOException | RuntimeException e) {
+            return;
+        }
+        if (videoWidth > 0 && videoHeight > 0) setState(8);
     }
 
     private void setState(int state) {

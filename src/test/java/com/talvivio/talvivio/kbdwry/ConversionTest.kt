@@ -1,14 +1,10 @@
 package com.talvivio.talvivio.kbdwry
 
-import android.app.Activity
-import android.content.ClipData
 import android.content.Intent
-import android.net.Uri
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import com.talvivio.talvivio.kbdwry.activity.MainActivity
 import com.talvivio.talvivio.kbdwry.activity.SpgszhActivity
 import jzfd.talvivio.kbdwry.R
 import org.junit.Assert.assertEquals
@@ -26,15 +22,9 @@ class ConversionTest {
 
     /** Home tile code 2, pick files, choose a format and save; returns the screen when it is done. */
     private fun convert(files: List<File>, format: Int): SpgszhActivity {
-        val home = Robolectric.setupActivity(MainActivity::class.java)
-        home.findViewById<Button>(R.id.ivAudioFormat).performClick()
-        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(home).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val clip = ClipData.newRawUri("", Uri.fromFile(files[0]))
-        files.drop(1).forEach { clip.addItem(ClipData.Item(Uri.fromFile(it))) }
-        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
-        val screen = Robolectric.buildActivity(SpgszhActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val (picker, started) = pickFromHome(R.id.ivAudioFormat, files)
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        val screen = Robolectric.buildActivity(SpgszhActivity::class.java, started).setup().get()
         assertEquals("已选择${files.size}个视频", screen.findViewById<TextView>(R.id.qib_audionum).text)
         waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
         val list = shadowOf(app).latestPopupWindow.contentView as ListView

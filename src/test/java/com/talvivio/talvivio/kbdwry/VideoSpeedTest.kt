@@ -1,12 +1,8 @@
 package com.talvivio.talvivio.kbdwry
 
-import android.app.Activity
 import android.app.ProgressDialog
-import android.content.Intent
-import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
-import com.talvivio.talvivio.kbdwry.activity.MainActivity
 import com.talvivio.talvivio.kbdwry.activity.VideoSpeedActivity
 import com.talvivio.talvivio.kbdwry.view.WheelView
 import jzfd.talvivio.kbdwry.R
@@ -31,13 +27,9 @@ class VideoSpeedTest {
     /** Home tile code 11 with the file picked; the player knows it lasts 4 s, as a device's decoder would. */
     private fun open(file: File): VideoSpeedActivity {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(4000, 0))
-        val home = Robolectric.setupActivity(MainActivity::class.java)
-        home.findViewById<Button>(R.id.ivVideoSpeed).performClick()
-        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(home).nextStartedActivityForResult
-        assertEquals("video/*", picker.intent.type)
-        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        val screen = Robolectric.buildActivity(VideoSpeedActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val (picker, started) = pickFromHome(R.id.ivVideoSpeed, listOf(file))
+        assertEquals("video/*", picker.type)
+        val screen = Robolectric.buildActivity(VideoSpeedActivity::class.java, started).setup().get()
         waitFor { screen.findViewById<TextView>(R.id.tv_time_count).text.isNotEmpty() }
         return screen
     }

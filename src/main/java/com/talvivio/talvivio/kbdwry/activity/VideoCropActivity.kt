@@ -53,15 +53,15 @@ class VideoCropActivity : BaseFunActivity() {
                 val leftInit = video_filter_player.getCurrentPosition() / 1000.0 * e_2.a(mContext, 50)
                 hsl_beautify.smoothScrollTo(leftInit.toInt(), 0)
             }
-            // The tick re-posts itself with no delay until the player is neither playing nor in
-            // d().
+            // The tick re-posts itself every 50 ms until the player is neither playing nor in d().
+            // With no delay it would flood the main thread's queue.
             if (!video_filter_player.isPlaying && !video_filter_player.d()) {
                 return
             }
             scheduleTick()
         }
         fun scheduleTick() {
-            sendEmptyMessage(0)
+            sendEmptyMessageDelayed(0, 50)
         }
     }
 
