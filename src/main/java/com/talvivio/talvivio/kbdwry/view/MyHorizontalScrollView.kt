@@ -33,15 +33,19 @@ class MyHorizontalScrollView(context: Context, attrs: AttributeSet?) : Horizonta
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         touching = ev.actionMasked == MotionEvent.ACTION_DOWN || ev.actionMasked == MotionEvent.ACTION_MOVE
         if (touching) userScroll = true
-        if (!touching && userScroll) postDelayed(restCheck, 100)
+        if (!touching && userScroll) checkRestLater()
         return super.onTouchEvent(ev)
+    }
+
+    private fun checkRestLater() {
+        removeCallbacks(restCheck)
+        postDelayed(restCheck, 100)
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
         if (!userScroll) return
         listener?.onScrollChanged(if (touching) ScrollType.TOUCH_SCROLL else ScrollType.FLING, l)
-        removeCallbacks(restCheck)
-        postDelayed(restCheck, 100)
+        checkRestLater()
     }
 }
