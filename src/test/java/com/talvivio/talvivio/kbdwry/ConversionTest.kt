@@ -47,9 +47,11 @@ class ConversionTest {
     }
 
     @Test
-    fun unreadableFileShowsTheError() {
+    fun unreadableFileShowsTheErrorAndTheRestStillConvert() {
         val bad = File(app.cacheDir, "bad.mp4").apply { writeText("no video") }
-        convert(listOf(bad), 0)
+        val screen = convert(listOf(bad, makeVideo(File(app.cacheDir, "in.mp4"), 1)), 0)
         assertEquals("格式不支持或该视频已经是所转格式", ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.getTextOfLatestToast() == "转换成功" }
+        assertEquals(1, screen.findViewById<TextView>(R.id.tv_savepath).text.lines().count { it.isNotEmpty() })
     }
 }

@@ -191,10 +191,9 @@ class SpgszhActivity : AdActivity() {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 runOnUiThread {
                     showMessage("格式不支持或该视频已经是所转格式") // 显示错误信息
-                    hideLoading()
-                    // The index also moves past a failed video, but no next conversion is started
-                    // here.
+                    // The index also moves past a failed video, and the next video is converted.
                     successCount++
+                    if (successCount == mediaList.size) hideLoading() else startTransform()
                 }
                 Log.d("FFmpegCmd", "onError")
             }
