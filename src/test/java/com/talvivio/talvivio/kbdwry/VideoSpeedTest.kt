@@ -39,7 +39,7 @@ class VideoSpeedTest {
 
     @Test
     fun doubleSpeedHalvesTheLength() {
-        val screen = open(makeVideo(File(app.cacheDir, "my.videos/in.mp4"), 4))
+        val screen = open(makeVideo(File(app.cacheDir, "my.videos/in.mov"), 4))
         assertEquals("时长00:04", screen.findViewById<TextView>(R.id.tv_time_count).text)
         screen.findViewById<WheelView>(R.id.wheel_view_speed).getChildAt(3).performClick()
         assertEquals("时长00:02", screen.findViewById<TextView>(R.id.tv_time_change).text)
@@ -47,8 +47,18 @@ class VideoSpeedTest {
         waitFor { screen.isFinishing }
         assertEquals("导出成功~", ShadowToast.getTextOfLatestToast())
         val out = File(app.getSaveDir()).listFiles()!!.single()
-        assertTrue(out.name, out.name.startsWith("VID_") && out.name.endsWith(".mp4"))
+        assertTrue(out.name, out.name.startsWith("VID_") && out.name.endsWith(".mov"))
         assertEquals(2.0, probe(out, "duration").toDouble(), 0.2)
+    }
+
+    @Test
+    fun nameWithoutDotExportsAsMp4() {
+        val video = File(app.cacheDir, "clip").also { makeVideo(File(app.cacheDir, "in.mp4"), 2).renameTo(it) }
+        val screen = open(video)
+        screen.findViewById<WheelView>(R.id.wheel_view_speed).getChildAt(3).performClick()
+        export(screen)
+        waitFor { screen.isFinishing }
+        assertEquals("mov,mp4,m4a,3gp,3g2,mj2", probe(File(app.getSaveDir()).listFiles()!!.single { it.name.endsWith(".mp4") }, "format"))
     }
 
     @Test
