@@ -106,7 +106,8 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         }
     }
 
-    public void seekTo(long position) { player.seekTo((int) position); }
+    /** Before the video is prepared there is nothing to seek in. */
+    public void seekTo(long position) { if (state > 1) player.seekTo((int) position); }
 
     public long getCurrentPosition() { return state > 1 ? player.getCurrentPosition() : 0; }
 

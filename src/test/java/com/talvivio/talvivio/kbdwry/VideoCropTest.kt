@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.cropper.cropwindow.edge.Edge
 import com.talvivio.talvivio.kbdwry.activity.VideoCropActivity
+import com.xiao.nicevideoplayer.NiceVideoPlayer
 import jzfd.talvivio.kbdwry.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -32,17 +34,19 @@ import java.io.File
 class VideoCropTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private val audio = app.getSystemService(AudioManager::class.java)
+    private lateinit var controller: ActivityController<VideoCropActivity>
 
-    /** Home tile code 12 with an 8 s 320x240 video picked; the shadows know its facts, as a device's decoder would. */
+    /** Home tile code 12 with an 8 s 320x240 video, named without a dot, picked; the shadows know its facts, as a device's decoder would. */
     private fun open(): VideoCropActivity {
-        val video = makeVideo(File(app.cacheDir, "in.dir/in.mp4"), 8)
+        val video = File(app.cacheDir, "in.dir/in").also { makeVideo(File(app.cacheDir, "in.dir/in.mp4"), 8).renameTo(it) }
         val source = DataSource.toDataSource(video.path)
         ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(8000, 10))
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
         for (second in 0..7) ShadowMediaMetadataRetriever.addFrame(source, second * 1_000_000L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888))
-        val screen = Robolectric.buildActivity(VideoCropActivity::class.java, pickFromHome(R.id.ivVideoCrop, listOf(video)).second).setup().get()
+        controller = Robolectric.buildActivity(VideoCropActivity::class.java, pickFromHome(R.id.ivVideoCrop, listOf(video)).second).setup()
+        val screen = controller.get()
         waitFor { screen.findViewById<RecyclerView>(R.id.recycler_crop).childCount > 0 }
         return screen
     }
@@ -60,7 +64,7 @@ class VideoCropTest {
         waitFor { ShadowToast.shownToastCount() > 0 }
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
         assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("导出成功"))
-        val out = File(app.outputDir).listFiles()!!.single()
+        val out = File(app.outputDir).listFiles()!!.single { it.name.endsWith(".mp4") }
         assertEquals("320x240 -> 160x120", "320x240 -> " + probe(out, "width") + "x" + probe(out, "height"))
     }
 
@@ -83,6 +87,17 @@ class VideoCropTest {
         strip.scrollTo(100, 0)
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10f, 10f, 0))
         waitFor { screen.findViewById<TextView>(R.id.tv_time).text.startsWith("00:02/") }
+    }
+
+    @Test
+    fun returningPlaysOnFromWhereItPaused() {
+        val player = open().findViewById<NiceVideoPlayer>(R.id.video_filter_player)
+        waitFor { player.currentPosition >= 2000 }
+        controller.pause()
+        val paused = player.currentPosition
+        controller.resume()
+        assertEquals(true, player.isPlaying)
+        assertEquals(true, player.currentPosition >= paused)
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.xiao.nicevideoplayer.NoneVideoPlayerController
 import com.xiao.nicevideoplayer.c
 
 import d.d_2
+import java.io.File
 
 import kotlinx.android.synthetic.main.activity_fun_crop.*
 import org.jetbrains.anko.startActivity
@@ -91,9 +92,9 @@ class VideoCropActivity : BaseFunActivity() {
         val bottom = com.edmodo.cropper.a.a.a.BOTTOM.g()
         val cropRectHeight = (bottom * videoHeight) / crop_view!!.height
         cropHeight = cropRectHeight - cropTop
-        // videoPath must contain a '.'. Its suffix from the last '.' becomes the output file's
-        // extension.
-        val path = App.getContext().outputDir + "/video_" + AppPaths.newFileName() + videoPath!!.substring(videoPath!!.lastIndexOf("."))
+        // The extension of videoPath's file name becomes the output file's extension; a name
+        // without one is saved as mp4.
+        val path = App.getContext().outputDir + "/video_" + AppPaths.newFileName() + "." + File(videoPath!!).extension.ifEmpty { "mp4" }
         val videoCropper = d_2(videoPath)
         videoCropper.a(cropWidth, cropHeight, cropLeft, cropTop)
         d.c.a(videoCropper, d.c.b(path), createExportListener(path))
@@ -121,15 +122,17 @@ class VideoCropActivity : BaseFunActivity() {
     }
     override fun onPause() {
         super.onPause()
+        savedPosition = video_filter_player.currentPosition.toInt()
         video_filter_player.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        // Playback restarts from savedPosition only when video_view is not already playing.
-        if (!video_view!!.isPlaying) {
-            video_view!!.seekTo(savedPosition)
-            video_view!!.start()
+        // Playback restarts from savedPosition only when video_filter_player is not already
+        // playing.
+        if (!video_filter_player.isPlaying) {
+            video_filter_player.seekTo(savedPosition.toLong())
+            video_filter_player.c()
         }
     }
     override fun getContentViewId(): Int {
