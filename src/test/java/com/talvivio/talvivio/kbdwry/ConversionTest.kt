@@ -1,6 +1,8 @@
 package com.talvivio.talvivio.kbdwry
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -44,6 +47,16 @@ class ConversionTest {
         paths.forEach { assertEquals("matroska,webm", probe(File(it), "format")) }
         screen.findViewById<TextView>(R.id.tv_savepath).performClick()
         assertEquals(paths.last(), app.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun savingAfterACancelledRepickStartsNothing() {
+        val screen = Robolectric.buildActivity(SpgszhActivity::class.java, pickFromHome(R.id.ivAudioFormat, listOf(makeVideo(File(app.cacheDir, "in.mp4"), 1))).second).setup().get()
+        screen.findViewById<Button>(R.id.qib_audionum).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        screen.findViewById<Button>(R.id.qib_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
     }
 
     @Test

@@ -84,7 +84,8 @@ class SpgszhActivity : AdActivity() {
                     .max(9)
             )
         }
-        qib_save.setOnClickListener { showAd() }
+        // After a cancelled picker there is nothing to convert.
+        qib_save.setOnClickListener { if (mediaList.isNotEmpty()) showAd() }
 //设置视频格式
         qib_gs.setOnClickListener {
             if (popupWindow != null) popupWindow!!.S(qib_gs)
