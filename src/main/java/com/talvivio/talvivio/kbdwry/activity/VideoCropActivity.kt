@@ -24,7 +24,6 @@ import com.xiao.nicevideoplayer.NoneVideoPlayerController
 import com.xiao.nicevideoplayer.c
 
 import d.d_2
-import java.io.File
 
 import kotlinx.android.synthetic.main.activity_fun_crop.*
 import org.jetbrains.anko.startActivity
@@ -92,9 +91,8 @@ class VideoCropActivity : BaseFunActivity() {
         val bottom = com.edmodo.cropper.a.a.a.BOTTOM.g()
         val cropRectHeight = (bottom * videoHeight) / crop_view!!.height
         cropHeight = cropRectHeight - cropTop
-        // The extension of videoPath's file name becomes the output file's extension; a name
-        // without one is saved as mp4.
-        val path = App.getContext().outputDir + "/video_" + AppPaths.newFileName() + "." + File(videoPath!!).extension.ifEmpty { "mp4" }
+        // The extension of videoPath's file name becomes the output file's extension.
+        val path = App.getContext().outputDir + "/video_" + AppPaths.newFileName() + AppPaths.suffixOf(videoPath!!)
         val videoCropper = d_2(videoPath)
         videoCropper.a(cropWidth, cropHeight, cropLeft, cropTop)
         d.c.a(videoCropper, d.c.b(path), createExportListener(path))

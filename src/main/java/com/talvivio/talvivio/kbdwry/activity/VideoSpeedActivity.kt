@@ -11,7 +11,6 @@ import com.talvivio.talvivio.kbdwry.util.AppPaths
 import com.talvivio.talvivio.kbdwry.view.WheelView
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
-import java.io.File
 import jzfd.talvivio.kbdwry.R
 import kotlinx.android.synthetic.main.activity_fun_speed.*
 
@@ -82,9 +81,8 @@ class VideoSpeedActivity : BaseFunctionActivity() {
         val saveDir = App.getContext().getSaveDir()
         val name = AppPaths.createFileName()
         val exportPath = getVideoPath()
-        // The file's own extension; a name without one is saved as mp4.
         val suffix =
-            "." + File(exportPath).extension.ifEmpty { "mp4" }
+            AppPaths.suffixOf(exportPath)
         val savePath = "$saveDir/VID_$name${suffix}"
 
         //conmand: ffmpeg -i input.mp4 -filter_complex "[0:v]setpts=0.5*PTS[v];[0:a]atempo=2[a]" -map "[v]" -map "[a]" output.mp4

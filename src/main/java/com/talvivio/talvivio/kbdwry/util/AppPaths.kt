@@ -1,5 +1,6 @@
 package com.talvivio.talvivio.kbdwry.util
 
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -17,4 +18,8 @@ object AppPaths {
 
     @JvmStatic
     fun createFileName() = name()
+
+    /** The extension of the path's file name, with its dot; a name without one is saved as mp4. */
+    @JvmStatic
+    fun suffixOf(path: String) = "." + File(path).extension.ifEmpty { "mp4" }
 }
