@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.cropper.adapter.CropAdapter
+import com.edmodo.cropper.cropwindow.edge.Edge
 import com.qmuiteam.qmui.g.e_2
 import com.talvivio.talvivio.kbdwry.App
 import com.talvivio.talvivio.kbdwry.R
@@ -73,22 +74,22 @@ class VideoCropActivity : BaseFunActivity() {
             video_filter_player.pause()
         }
         showLoading("正在导出")
-        val cropLeft1 = com.edmodo.cropper.a.a.a.LEFT.g()
+        val cropLeft1 = Edge.LEFT.coordinate
         // Crop edges are in crop_view coordinates and are scaled by videoWidth / crop_view.width
         // into video pixels. For example, a LEFT of 100 in a 540-wide view over 1080-wide video
         // gives 200. Before state 8 has run, videoWidth and videoHeight are 0, so all four values
         // scale to 0.
         val cropRectLeft = (cropLeft1 * videoWidth) / crop_view!!.width
         cropLeft = cropRectLeft
-        val cropTop1 = com.edmodo.cropper.a.a.a.TOP.g()
+        val cropTop1 = Edge.TOP.coordinate
         val cropRectTop = (cropTop1 * videoHeight) / crop_view!!.height
         cropTop = cropRectTop
-        val right = com.edmodo.cropper.a.a.a.RIGHT.g()
+        val right = Edge.RIGHT.coordinate
         val cropRectWidth = (right * videoWidth) / crop_view!!.width
         // Width is the scaled right edge minus the scaled left edge. For example, right 1600 minus
         // left 200 gives 1400.
         cropWidth = cropRectWidth - cropLeft
-        val bottom = com.edmodo.cropper.a.a.a.BOTTOM.g()
+        val bottom = Edge.BOTTOM.coordinate
         val cropRectHeight = (bottom * videoHeight) / crop_view!!.height
         cropHeight = cropRectHeight - cropTop
         // The extension of videoPath's file name becomes the output file's extension.
@@ -200,7 +201,7 @@ class VideoCropActivity : BaseFunActivity() {
                             override fun a(aspectRatioModel: com.edmodo.cropper.b.a) {
                                 crop_view!!.setFixedAspectRatio(aspectRatioModel.e())
                                 if (aspectRatioModel.e()) {
-                                    crop_view!!.n(aspectRatioModel.a(), aspectRatioModel.b())
+                                    crop_view!!.setAspectRatio(aspectRatioModel.a(), aspectRatioModel.b())
                                 }
                             }
                         })

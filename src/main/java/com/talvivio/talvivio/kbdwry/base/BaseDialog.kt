@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.qmuiteam.qmui.g.e_2
 import jzfd.talvivio.kbdwry.R
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 所有Dialog基类
@@ -212,7 +212,7 @@ abstract class BaseDialog<T : ViewDataBinding> : DialogFragment() {
     protected fun unregisterEventBus() {
         // Unregisters only when the flag is set, so repeated calls are harmless.
         if (eventBusRegistered) {
-            c.c().r(this)
+            EventBus.getDefault().unregister(this)
 
             this.eventBusRegistered = false
         }

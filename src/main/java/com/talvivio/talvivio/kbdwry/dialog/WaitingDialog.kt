@@ -1,6 +1,6 @@
 package com.talvivio.talvivio.kbdwry.dialog
 
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.talvivio.talvivio.kbdwry.base.BaseCommonCloseDialog
 import com.talvivio.talvivio.kbdwry.databinding.DialogWaitingBinding
 
@@ -18,7 +18,7 @@ class WaitingDialog: BaseCommonCloseDialog<DialogWaitingBinding>() {
 
         // Runs only when both hostContext and ivWaiting are non-null just before, which is what
         // the !! assertions rely on.
-        if (hostContext != null && binding2?.ivWaiting != null) b.t(hostContext!!).l().r0(R.drawable.gif_waiting).p0(binding2!!.ivWaiting)
+        if (hostContext != null && binding2?.ivWaiting != null) Glide.with(hostContext!!).asGif().load(R.drawable.gif_waiting).into(binding2!!.ivWaiting)
     }
 
     override fun getContentLayoutId(): Int {
