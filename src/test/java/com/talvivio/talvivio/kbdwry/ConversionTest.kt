@@ -3,6 +3,8 @@ package com.talvivio.talvivio.kbdwry
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
@@ -23,14 +25,18 @@ import java.io.File
 class ConversionTest {
     private val app = RuntimeEnvironment.getApplication() as App
 
+    private fun listIn(view: View): ListView? =
+        view as? ListView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
+
     /** Home tile code 2, pick files, choose a format and save; returns the screen when it is done. */
     private fun convert(files: List<File>, format: Int): SpgszhActivity {
         val (picker, started) = pickFromHome(R.id.ivAudioFormat, files)
         assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
         val screen = Robolectric.buildActivity(SpgszhActivity::class.java, started).setup().get()
         assertEquals("已选择${files.size}个视频", screen.findViewById<TextView>(R.id.qib_audionum).text)
+        screen.findViewById<View>(R.id.qib_gs).performClick()
         waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
-        val list = shadowOf(app).latestPopupWindow.contentView as ListView
+        val list = listIn(shadowOf(app).latestPopupWindow.contentView)!!
         list.performItemClick(list.adapter.getView(format, null, list), format, format.toLong())
         screen.findViewById<Button>(R.id.qib_save).performClick()
         waitFor { ShadowToast.shownToastCount() > 0 }

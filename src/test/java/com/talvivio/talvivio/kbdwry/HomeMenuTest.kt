@@ -63,6 +63,6 @@ class HomeMenuTest {
         val picker = shadowOf(screen).nextStartedActivityForResult.intent
         val data = Intent().apply { clipData = android.content.ClipData.newRawUri("", Uri.fromFile(files[0])).apply { addItem(android.content.ClipData.Item(Uri.fromFile(files[1]))) } }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data)
-        assertEquals("选择了2个视频", screen.findViewById<QMUITopBarLayout>(R.id.topBar).title.text)
+        assertEquals("选择了2个视频", screen.findViewById<QMUITopBarLayout>(R.id.topBar).topBar.title)
     }
 }

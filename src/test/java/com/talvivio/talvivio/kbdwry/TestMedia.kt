@@ -34,6 +34,9 @@ fun waitFor(condition: () -> Boolean) {
     }
 }
 
+/** The views under root that show the text, such as the top bar's "导出" button. */
+fun viewsWithText(root: View, text: String) = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+
 /** What ffprobe says of a file: "format", or "width", "height", "duration" of the first video stream. */
 fun probe(file: File, entry: String): String {
     val what = if (entry == "format") "format=format_name" else "stream=$entry"

@@ -6,7 +6,6 @@ import android.media.MediaMetadataRetriever
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -60,7 +59,7 @@ class VideoCropTest {
         Edge.TOP.coordinate = 0f
         Edge.RIGHT.coordinate = crop.width / 2f + 0.1f
         Edge.BOTTOM.coordinate = crop.height / 2f + 0.1f
-        screen.findViewById<ViewGroup>(R.id.topBar).getChildAt(2).performClick()
+        viewsWithText(screen.window.decorView, "导出")[0].performClick()
         waitFor { ShadowToast.shownToastCount() > 0 }
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
         assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("导出成功"))

@@ -1,7 +1,5 @@
 package com.talvivio.talvivio.kbdwry
 
-import android.app.ProgressDialog
-import android.widget.Button
 import android.widget.TextView
 import com.talvivio.talvivio.kbdwry.activity.VideoSpeedActivity
 import com.talvivio.talvivio.kbdwry.view.WheelView
@@ -14,7 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -35,7 +34,7 @@ class VideoSpeedTest {
     }
 
     private fun export(screen: VideoSpeedActivity) =
-        (screen.findViewById<android.view.ViewGroup>(R.id.topBar).getChildAt(2) as Button).performClick()
+        viewsWithText(screen.window.decorView, "导出")[0].performClick()
 
     @Test
     fun doubleSpeedHalvesTheLength() {
@@ -74,7 +73,7 @@ class VideoSpeedTest {
         val screen = open(File(app.cacheDir, "bad.mp4").apply { writeText("no video") })
         screen.findViewById<WheelView>(R.id.wheel_view_speed).getChildAt(4).performClick()
         export(screen)
-        waitFor { ShadowAlertDialog.getLatestAlertDialog().let { it != null && it !is ProgressDialog } }
-        assertEquals("变速失败，视频有误或格式不支持！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        waitFor { ShadowDialog.getLatestDialog() is QMUIDialog }
+        assertEquals(1, viewsWithText(ShadowDialog.getLatestDialog().window!!.decorView, "变速失败，视频有误或格式不支持！").size)
     }
 }

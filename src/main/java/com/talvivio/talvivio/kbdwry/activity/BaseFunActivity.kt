@@ -1,5 +1,6 @@
 package com.talvivio.talvivio.kbdwry.activity
 
+import android.view.View
 import com.doris.media.picker.c.a
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.talvivio.talvivio.kbdwry.ad.AdActivity
@@ -19,9 +20,9 @@ abstract class BaseFunActivity : AdActivity() {
     override fun getLayoutId() = getContentViewId()
 
     protected fun initTopBar(topBar: QMUITopBarLayout, title: String) {
-        topBar.g().setOnClickListener { finish() }
-        topBar.m(title)
-        topBar.addRightTextButton("导出").setOnClickListener { doExport() }
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.setTitle(title)
+        topBar.addRightTextButton("导出", View.generateViewId()).setOnClickListener { doExport() }
     }
 
     protected fun createExportListener(path: String) = object : ExportListener {

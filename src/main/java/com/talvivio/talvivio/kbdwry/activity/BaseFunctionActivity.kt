@@ -1,5 +1,6 @@
 package com.talvivio.talvivio.kbdwry.activity
 
+import android.view.View
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.talvivio.talvivio.kbdwry.ad.AdActivity
 import com.xiao.nicevideoplayer.NiceVideoPlayer
@@ -16,8 +17,8 @@ abstract class BaseFunctionActivity : AdActivity() {
 
     override fun init() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.g().setOnClickListener { finish() }
-        topBar.addRightTextButton("导出").setOnClickListener { startExport() }
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.addRightTextButton("导出", View.generateViewId()).setOnClickListener { startExport() }
         val player = findViewById<NiceVideoPlayer>(R.id.video_player)
         player.setController(object : NoneVideoPlayerController(this) {
             override fun f(playState: Int) {

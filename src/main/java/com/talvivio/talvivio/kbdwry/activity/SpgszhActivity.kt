@@ -16,10 +16,10 @@ import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.qmuiteam.qmui.e.h_2
-import com.qmuiteam.qmui.g.e_2
-import com.qmuiteam.qmui.widget.popup.c
-import com.qmuiteam.qmui.widget.popup.d_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.talvivio.talvivio.kbdwry.App
 import com.talvivio.talvivio.kbdwry.util.AppPaths
 import com.talvivio.talvivio.kbdwry.ad.AdActivity
@@ -36,7 +36,7 @@ import org.jetbrains.anko.startActivity
  * of the next video to convert.
  */
 class SpgszhActivity : AdActivity() {
-    private var popupWindow: c? = null
+    private var popupWindow: QMUIPopup? = null
     var mediaList = ArrayList<MediaModel>()
     private var successCount = 0
     val formats = arrayOf(
@@ -58,8 +58,8 @@ class SpgszhActivity : AdActivity() {
     }
 
     override fun init() {
-        topBar.g().setOnClickListener { finish() }
-        topBar.m("视频转换")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.setTitle("视频转换")
         // The starting activity must supply a "paths" extra, or this cast throws.
         mediaList = intent.getParcelableArrayListExtra<MediaModel>("paths") as ArrayList<MediaModel>
         initPickerAndPopup()
@@ -88,7 +88,7 @@ class SpgszhActivity : AdActivity() {
         qib_save.setOnClickListener { if (mediaList.isNotEmpty()) showAd() }
 //设置视频格式
         qib_gs.setOnClickListener {
-            if (popupWindow != null) popupWindow!!.S(qib_gs)
+            if (popupWindow != null) popupWindow!!.show(qib_gs)
         }
         val adpter: ArrayAdapter<String> =
             ArrayAdapter<String>(mActivity, R.layout.simple_list_item, ArrayList<String>().apply {
@@ -96,22 +96,22 @@ class SpgszhActivity : AdActivity() {
             })
         val onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             qib_gs.text = formats[position].toString()
-            if (popupWindow != null) popupWindow!!.b()
+            if (popupWindow != null) popupWindow!!.dismiss()
         }
-        val builder: c = d_2.a(
+        val builder: QMUIPopup = QMUIPopups.listPopup(
             mActivity,
-            e_2.a(mActivity, 97),
-            e_2.a(mActivity, 300),
+            QMUIDisplayHelper.dp2px(mActivity, 97),
+            QMUIDisplayHelper.dp2px(mActivity, 300),
             adpter,
             onItemClickListener
         )
-        popupWindow = builder.E(3)
-            .K(0)
-            .O(true)
-            .J(e_2.a(mActivity, 15))
-            .k(h_2.h(mActivity))
-            .g {}
-            .S(qib_gs)
+        popupWindow = builder.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+            .preferredDirection(QMUIPopup.DIRECTION_TOP)
+            .shadow(true)
+            .offsetYIfTop(QMUIDisplayHelper.dp2px(mActivity, 15))
+            .skinManager(QMUISkinManager.defaultInstance(mActivity))
+            .onDismiss {}
+            .show(qib_gs)
     }
 
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.cropper.adapter.CropAdapter
 import com.edmodo.cropper.cropwindow.edge.Edge
-import com.qmuiteam.qmui.g.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.talvivio.talvivio.kbdwry.App
 import com.talvivio.talvivio.kbdwry.R
 import com.talvivio.talvivio.kbdwry.util.AppPaths
@@ -51,7 +51,7 @@ class VideoCropActivity : BaseFunActivity() {
             // The strip only follows playback while the user is not dragging it, so the two never
             // fight over the scroll position.
             if (isScrollIdle) {
-                val leftInit = video_filter_player.getCurrentPosition() / 1000.0 * e_2.a(mContext, 50)
+                val leftInit = video_filter_player.getCurrentPosition() / 1000.0 * QMUIDisplayHelper.dp2px(mContext, 50)
                 hsl_beautify.smoothScrollTo(leftInit.toInt(), 0)
             }
             // The tick re-posts itself every 50 ms until the player is neither playing nor in d().
@@ -264,7 +264,7 @@ class VideoCropActivity : BaseFunActivity() {
                     MyHorizontalScrollView.ScrollType.IDLE -> {
                         // The scroll offset is divided by the per-second width to get
                         // milliseconds. For example, l = 300 with a width of 150 seeks to 2000 ms.
-                        val seekTo = (l * 1.0 / e_2.a(this@VideoCropActivity, 50) * 1000).toLong()
+                        val seekTo = (l * 1.0 / QMUIDisplayHelper.dp2px(this@VideoCropActivity, 50) * 1000).toLong()
                         video_filter_player.seekTo(seekTo)
                         tv_time.text = c.a(seekTo) + "/" + c.a(video_filter_player.duration)
                         true
@@ -273,8 +273,8 @@ class VideoCropActivity : BaseFunActivity() {
                 }
             }
         })
-        // Right padding of half of e_2.h(this) lets the strip scroll past its last frame.
-        ll_beautify_frame.setPadding(0, 0, e_2.h(this) / 2, 0)
+        // Right padding of half of QMUIDisplayHelper.getScreenWidth(this) lets the strip scroll past its last frame.
+        ll_beautify_frame.setPadding(0, 0, QMUIDisplayHelper.getScreenWidth(this) / 2, 0)
         VideoFrameLoader.loadFrames(videoPath) { bitmap ->
             ll_beautify_frame.post { addFrameItem(bitmap) }
         }

@@ -38,7 +38,7 @@ class VideoSpeedActivity : BaseFunctionActivity() {
 
     override fun init() {
         super.init()
-        topBar.m("视频变速")
+        topBar.setTitle("视频变速")
         showBanner(bannerView, bannerView2)
         val wheelView: WheelView = findViewById(R.id.wheel_view_speed)
         // Wheel index maps to speed in the listener below: 0→0.25, 1→0.5, 2→1, 3→2, 4→4.
@@ -116,15 +116,15 @@ class VideoSpeedActivity : BaseFunctionActivity() {
     }
 
     override fun onExportFailed(message: String?) {
-        QMUIDialog.b(mContext).apply {
+        QMUIDialog.MessageDialogBuilder(mContext).apply {
             // A null or empty message falls back to the default failure text.
-            B(if (message.isNullOrEmpty()) "变速失败，视频有误或格式不支持！" else message)
-            u(false)
-            t(false)
-            c("确定") { dialog, _ ->
+            setMessage(if (message.isNullOrEmpty()) "变速失败，视频有误或格式不支持！" else message)
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+            addAction("确定") { dialog, _ ->
                 dialog.dismiss()
             }
-        }.v()
+        }.show()
     }
 
     override fun onExportSuccess(savePath: String) {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.qmuiteam.qmui.g.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import jzfd.talvivio.kbdwry.R
 import org.greenrobot.eventbus.EventBus
 
@@ -137,10 +137,10 @@ abstract class BaseDialog<T : ViewDataBinding> : DialogFragment() {
         // A horizontal margin of 0 means full width. Otherwise the margin is taken off both sides,
         // e.g. 1080 - 100*2 = 880.
         if (marginHorizontalPx != 0) {
-            widthDim = e_2.h(hostContext) - marginHorizontalPx * 2
+            widthDim = QMUIDisplayHelper.getScreenWidth(hostContext) - marginHorizontalPx * 2
         }
         var heightDim = WindowManager.LayoutParams.WRAP_CONTENT
-        val screenHeight = e_2.g(hostContext)
+        val screenHeight = QMUIDisplayHelper.getScreenHeight(hostContext)
         // -1 means full screen height, 0 means wrap content, and any other value takes the margin
         // off top and bottom.
         if (marginVerticalPx == -1) {
@@ -160,7 +160,7 @@ abstract class BaseDialog<T : ViewDataBinding> : DialogFragment() {
     }
 
     fun applyCenteredLayout() {
-        applyWindowLayout(Gravity.CENTER, e_2.a(hostContext, 40), 0, -1)
+        applyWindowLayout(Gravity.CENTER, QMUIDisplayHelper.dp2px(hostContext, 40), 0, -1)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

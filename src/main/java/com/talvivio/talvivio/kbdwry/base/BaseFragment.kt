@@ -31,5 +31,5 @@ abstract class BaseFragment : Fragment() {
         bindListeners()
     }
 
-    protected fun setTitle(topBar: QMUITopBarLayout, title: String) = topBar.m(title)
+    protected fun setTitle(topBar: QMUITopBarLayout, title: String) = topBar.setTitle(title)
 }

@@ -33,7 +33,7 @@ class TestFragment : BaseFragment() {
     }
 
     override fun bindListeners() {
-        topBar.l(org.litepal.R.string.app_name)
+        topBar.setTitle(org.litepal.R.string.app_name)
         btn_picker1.setOnClickListener {
             pickerMedia.launch(MediaPickerParameter().requestCode(1))
         }
