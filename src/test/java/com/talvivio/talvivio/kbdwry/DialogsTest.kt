@@ -39,8 +39,8 @@ class DialogsTest {
             override fun onClose(view: View) { tapped = view }
         }
         assertEquals(R.mipmap.icon_confirm_delete_title, shadowOf(dialog.binding!!.ivTitle.drawable).createdFromResId)
-        dialog.binding2!!.tvConfirm.performClick()
-        assertSame(dialog.binding2!!.tvConfirm, tapped)
+        dialog.contentBinding!!.tvConfirm.performClick()
+        assertSame(dialog.contentBinding!!.tvConfirm, tapped)
         waitFor { dialog.dialog == null }
     }
 
@@ -48,10 +48,10 @@ class DialogsTest {
     fun gridTapReachesOnChoose() {
         var chosen = -1
         val dialog = show(EditFunctionChoiceDialog())
-        dialog.listener2 = object : EditFunctionChoiceDialog.ChoiceListener {
+        dialog.choiceListener = object : EditFunctionChoiceDialog.ChoiceListener {
             override fun onChoose(args: Int) { chosen = args }
         }
-        val grid = dialog.binding2!!.recyclerView
+        val grid = dialog.contentBinding!!.recyclerView
         waitFor { grid.childCount == 6 }
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
         assertEquals("音频提取", (grid.getChildAt(3) as TextView).text)
@@ -65,7 +65,7 @@ class DialogsTest {
     fun waitingShowsItsImages() {
         val dialog = show(WaitingDialog.newInstance())
         assertEquals(R.mipmap.icon_waiting_title, shadowOf(dialog.binding!!.ivTitle.drawable).createdFromResId)
-        val waiting: ImageView = dialog.binding2!!.ivWaiting
+        val waiting: ImageView = dialog.contentBinding!!.ivWaiting
         waitFor { waiting.drawable != null }
         assertNotNull(waiting.drawable)
     }

@@ -88,21 +88,21 @@ class SpgszhActivity : AdActivity() {
         qib_save.setOnClickListener { if (mediaList.isNotEmpty()) showAd() }
 //设置视频格式
         qib_gs.setOnClickListener {
-            if (popupWindow != null) popupWindow!!.show(qib_gs)
+            popupWindow?.show(qib_gs)
         }
-        val adpter: ArrayAdapter<String> =
+        val adapter: ArrayAdapter<String> =
             ArrayAdapter<String>(mActivity, R.layout.simple_list_item, ArrayList<String>().apply {
                 Collections.addAll(this, *formats)
             })
         val onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-            qib_gs.text = formats[position].toString()
-            if (popupWindow != null) popupWindow!!.dismiss()
+            qib_gs.text = formats[position]
+            popupWindow?.dismiss()
         }
         val builder: QMUIPopup = QMUIPopups.listPopup(
             mActivity,
             QMUIDisplayHelper.dp2px(mActivity, 97),
             QMUIDisplayHelper.dp2px(mActivity, 300),
-            adpter,
+            adapter,
             onItemClickListener
         )
         popupWindow = builder.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)

@@ -74,15 +74,15 @@ class VideoCropActivity : BaseFunActivity() {
             video_filter_player.pause()
         }
         showLoading("正在导出")
-        val cropLeft1 = Edge.LEFT.coordinate
+        val left = Edge.LEFT.coordinate
         // Crop edges are in crop_view coordinates and are scaled by videoWidth / crop_view.width
         // into video pixels. For example, a LEFT of 100 in a 540-wide view over 1080-wide video
         // gives 200. Before state 8 has run, videoWidth and videoHeight are 0, so all four values
         // scale to 0.
-        val cropRectLeft = (cropLeft1 * videoWidth) / crop_view!!.width
+        val cropRectLeft = (left * videoWidth) / crop_view!!.width
         cropLeft = cropRectLeft
-        val cropTop1 = Edge.TOP.coordinate
-        val cropRectTop = (cropTop1 * videoHeight) / crop_view!!.height
+        val top = Edge.TOP.coordinate
+        val cropRectTop = (top * videoHeight) / crop_view!!.height
         cropTop = cropRectTop
         val right = Edge.RIGHT.coordinate
         val cropRectWidth = (right * videoWidth) / crop_view!!.width

@@ -18,9 +18,9 @@ abstract class BaseCommonCloseDialog<D : ViewDataBinding> : BaseDialog<DialogCom
      * The outer layout is dialog_common_close. The subclass layout from getContentLayoutId is
      * inflated into its contentContainer.
      */
-    private var rootView2: View? = null
-    private var cache2: HashMap<Int, View>? = null
-    var binding2: D? = null
+    private var contentRootView: View? = null
+    private var contentViewCache: HashMap<Int, View>? = null
+    var contentBinding: D? = null
         protected set
 
     var closeListener: CloseListener? = null
@@ -33,15 +33,15 @@ abstract class BaseCommonCloseDialog<D : ViewDataBinding> : BaseDialog<DialogCom
         super.onInitView()
         // Inflated without a parent, so the layout params must be set explicitly below: full
         // width, wrap height.
-        binding2 = DataBindingUtil.inflate<D>(LayoutInflater.from(activity), getContentLayoutId(), null, false)
-        binding2?.setLifecycleOwner(this)
-        rootView2 = binding2?.root
+        contentBinding = DataBindingUtil.inflate<D>(LayoutInflater.from(activity), getContentLayoutId(), null, false)
+        contentBinding?.setLifecycleOwner(this)
+        contentRootView = contentBinding?.root
         val layoutParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        rootView2?.layoutParams = layoutParams
-        binding?.contentContainer?.addView(rootView2)
+        contentRootView?.layoutParams = layoutParams
+        binding?.contentContainer?.addView(contentRootView)
 
         binding?.closeButton?.setOnClickListener {
             if (shouldDismissOnClose()) {
@@ -58,7 +58,7 @@ abstract class BaseCommonCloseDialog<D : ViewDataBinding> : BaseDialog<DialogCom
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        onContentViewReady(rootView2)
+        onContentViewReady(contentRootView)
         onContentReady()
     }
 
@@ -76,7 +76,7 @@ abstract class BaseCommonCloseDialog<D : ViewDataBinding> : BaseDialog<DialogCom
     protected abstract fun getContentLayoutId(): Int
 
     override fun clearCache() {
-        cache2?.clear()
+        contentViewCache?.clear()
     }
 
     override fun onDestroyView() {

@@ -23,7 +23,7 @@ class ConfirmDeleteDialog: BaseCommonCloseDialog<DialogConfirmDeleteBinding>() {
 
         // Confirm hands the tapped view to closeListener before dismissDialog, so the listener
         // runs while the dialog is still showing.
-        binding2?.tvConfirm?.setOnClickListener { view -> closeListener?.onClose(view);dismissDialog() }
+        contentBinding?.tvConfirm?.setOnClickListener { view -> closeListener?.onClose(view);dismissDialog() }
     }
 
     override fun getContentLayoutId(): Int {

@@ -13,8 +13,7 @@ class EditFunctionChoiceDialog: BaseCommonCloseDialog<DialogGridViewBinding>() {
 
     private var adapter: BaseAdapterDataBinding<String, ViewDataBinding>? = null
 
-    var listener2: ChoiceListener? = null
-        get() = field
+    var choiceListener: ChoiceListener? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -24,8 +23,8 @@ class EditFunctionChoiceDialog: BaseCommonCloseDialog<DialogGridViewBinding>() {
         super.onContentReady()
         // 1 is the data binding variable id of the item layout
         adapter = BaseAdapterDataBinding(R.layout.item_function_choice, 1)
-        binding2?.recyclerView?.adapter = adapter
-        binding2?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
+        contentBinding?.recyclerView?.adapter = adapter
+        contentBinding?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
 
         // The listener gets only the tapped position, so the order of these entries is the index
         // each onChoose caller relies on.
@@ -38,9 +37,9 @@ class EditFunctionChoiceDialog: BaseCommonCloseDialog<DialogGridViewBinding>() {
         list.add("音频变音")
         adapter?.setList(list)
 
-        // With listener2 unset, taps are ignored.
+        // With choiceListener unset, taps are ignored.
         adapter?.setOnItemClickListener { _, _, position ->
-            listener2?.onChoose(position)
+            choiceListener?.onChoose(position)
         }
     }
 

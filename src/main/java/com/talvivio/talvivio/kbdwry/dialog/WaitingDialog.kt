@@ -18,7 +18,7 @@ class WaitingDialog: BaseCommonCloseDialog<DialogWaitingBinding>() {
 
         // Runs only when both hostContext and ivWaiting are non-null just before, which is what
         // the !! assertions rely on.
-        if (hostContext != null && binding2?.ivWaiting != null) Glide.with(hostContext!!).asGif().load(R.drawable.gif_waiting).into(binding2!!.ivWaiting)
+        if (hostContext != null && contentBinding?.ivWaiting != null) Glide.with(hostContext!!).asGif().load(R.drawable.gif_waiting).into(contentBinding!!.ivWaiting)
     }
 
     override fun getContentLayoutId(): Int {
