@@ -80,16 +80,12 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     private void setState(int state) {
         if (state != 8) this.state = state;
-        if (controller != null) controller.f(state);
+        if (controller != null) controller.onPlayStateChanged(state);
     }
 
     public boolean isPlaying() { return state == 3; }
 
-    /** Buffering while playing. */
-    public boolean d() { return state == 5; }
-
-    /** Buffering while playing. */
-    public boolean n() { return state == 5; }
+    public boolean isBufferingPlaying() { return state == 5; }
 
     public void pause() {
         if (state == 3 || state == 5) {
@@ -99,7 +95,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Plays on from a pause or from the end. */
-    public void c() {
+    public void restart() {
         if (state == 4 || state == 6 || state == 7) {
             player.start();
             setState(3);

@@ -10,7 +10,7 @@ public class NoneVideoPlayerController extends FrameLayout {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            l();
+            updateProgress();
             postDelayed(this, 1000);
         }
     };
@@ -20,19 +20,19 @@ public class NoneVideoPlayerController extends FrameLayout {
     }
 
     /** Hears each new state of the player. */
-    protected void f(int playState) {}
+    protected void onPlayStateChanged(int playState) {}
 
     /** Shows the progress; called at each tick. */
-    protected void l() {}
+    protected void updateProgress() {}
 
     /** Starts the ticks. */
-    protected void k() {
+    protected void startUpdateProgressTimer() {
         removeCallbacks(tick);
         post(tick);
     }
 
     /** Stops the ticks. */
-    protected void a() {
+    protected void cancelUpdateProgressTimer() {
         removeCallbacks(tick);
     }
 }

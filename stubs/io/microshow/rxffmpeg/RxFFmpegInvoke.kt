@@ -9,7 +9,7 @@ class RxFFmpegInvoke private constructor() {
 
     class Run(private val command: Array<String>) {
         /** Subscribes: starts the command. */
-        fun k(subscriber: RxFFmpegSubscriber) = FFmpegCommand.runInBackground(command) { done, errorMsg ->
+        fun subscribe(subscriber: RxFFmpegSubscriber) = FFmpegCommand.runInBackground(command) { done, errorMsg ->
             if (done) subscriber.onFinish() else subscriber.onError(errorMsg)
         }
     }

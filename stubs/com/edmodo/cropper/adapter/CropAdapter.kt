@@ -6,31 +6,32 @@ import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.edmodo.cropper.model.AspectRatioModel
 
 class CropAdapter : RecyclerView.Adapter<CropAdapter.Holder>() {
     private val ratios = listOf(
-        com.edmodo.cropper.b.a("自由", 0, 0),
-        com.edmodo.cropper.b.a("1:1", 1, 1),
-        com.edmodo.cropper.b.a("3:4", 3, 4),
-        com.edmodo.cropper.b.a("4:3", 4, 3),
-        com.edmodo.cropper.b.a("9:16", 9, 16),
-        com.edmodo.cropper.b.a("16:9", 16, 9)
+        AspectRatioModel("自由", 0, 0),
+        AspectRatioModel("1:1", 1, 1),
+        AspectRatioModel("3:4", 3, 4),
+        AspectRatioModel("4:3", 4, 3),
+        AspectRatioModel("9:16", 9, 16),
+        AspectRatioModel("16:9", 16, 9)
     )
     private var selected = -1
     private var selectedColor = Color.BLUE
-    private var listener: a? = null
+    private var listener: OnRatioSelectedListener? = null
 
-    interface a {
-        fun a(aspectRatioModel: com.edmodo.cropper.b.a)
+    interface OnRatioSelectedListener {
+        fun onRatioSelected(aspectRatioModel: AspectRatioModel)
     }
 
     class Holder(val label: TextView) : RecyclerView.ViewHolder(label)
 
-    fun g(position: Int) { selected = position }
+    fun setSelectedPosition(position: Int) { selected = position }
 
-    fun f(color: Int) { selectedColor = color }
+    fun setSelectedColor(color: Int) { selectedColor = color }
 
-    fun h(listener: a) { this.listener = listener }
+    fun setOnRatioSelectedListener(listener: OnRatioSelectedListener) { this.listener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(TextView(parent.context).apply { setPadding(32, 16, 32, 16) })
@@ -41,7 +42,7 @@ class CropAdapter : RecyclerView.Adapter<CropAdapter.Holder>() {
         holder.label.setOnClickListener {
             selected = holder.adapterPosition
             notifyDataSetChanged()
-            listener?.a(ratios[selected])
+            listener?.onRatioSelected(ratios[selected])
         }
     }
 

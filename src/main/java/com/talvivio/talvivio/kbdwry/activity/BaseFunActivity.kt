@@ -1,10 +1,10 @@
 package com.talvivio.talvivio.kbdwry.activity
 
 import android.view.View
-import com.doris.media.picker.c.a
+import com.doris.media.picker.utils.MediaUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.talvivio.talvivio.kbdwry.ad.AdActivity
-import d.ExportListener
+import VideoHandle.ExportListener
 
 /**
  * A screen that edits the video of the "videoPath" extra and exports it from the top bar.
@@ -28,7 +28,7 @@ abstract class BaseFunActivity : AdActivity() {
     protected fun createExportListener(path: String) = object : ExportListener {
         override fun onSuccess() {
             hideLoading()
-            a.m(mContext, path)
+            MediaUtils.scanFile(mContext, path)
             showMessage("导出成功：$path")
         }
 

@@ -21,7 +21,7 @@ abstract class BaseFunctionActivity : AdActivity() {
         topBar.addRightTextButton("导出", View.generateViewId()).setOnClickListener { startExport() }
         val player = findViewById<NiceVideoPlayer>(R.id.video_player)
         player.setController(object : NoneVideoPlayerController(this) {
-            override fun f(playState: Int) {
+            override fun onPlayStateChanged(playState: Int) {
                 if (playState == 2) updateTimeLabels()
             }
         })

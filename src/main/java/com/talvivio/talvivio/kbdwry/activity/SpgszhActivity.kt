@@ -11,11 +11,11 @@ import androidx.activity.result.ActivityResultCallback
 import com.coder.ffmpeg.call.CommonCallBack
 import com.coder.ffmpeg.jni.FFmpegCommand
 import com.coder.ffmpeg.utils.FFmpegUtils
-import com.doris.media.picker.c.a
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
+import com.doris.media.picker.utils.MediaUtils
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
@@ -163,7 +163,7 @@ class SpgszhActivity : AdActivity() {
                     // Finish only after the last video; for example, with 3 videos the third
                     // completion makes successCount 3.
                     if (successCount == mediaList.size) {
-                        a.m(mActivity, targetPath)
+                        MediaUtils.scanFile(mActivity, targetPath)
                         // 状态切换到完成
                         showMessage("转换成功")
                         hideLoading()

@@ -15,16 +15,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.cropper.adapter.CropAdapter
 import com.edmodo.cropper.cropwindow.edge.Edge
+import com.edmodo.cropper.model.AspectRatioModel
+import com.doris.media.picker.utils.MediaUtils
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.talvivio.talvivio.kbdwry.App
 import com.talvivio.talvivio.kbdwry.R
 import com.talvivio.talvivio.kbdwry.util.AppPaths
 import com.talvivio.talvivio.kbdwry.util.VideoFrameLoader
 import com.talvivio.talvivio.kbdwry.view.MyHorizontalScrollView
+import com.xiao.nicevideoplayer.NiceUtil
 import com.xiao.nicevideoplayer.NoneVideoPlayerController
-import com.xiao.nicevideoplayer.c
 
-import d.d_2
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 
 import kotlinx.android.synthetic.main.activity_fun_crop.*
 import org.jetbrains.anko.startActivity
@@ -54,9 +57,9 @@ class VideoCropActivity : BaseFunActivity() {
                 val leftInit = video_filter_player.getCurrentPosition() / 1000.0 * QMUIDisplayHelper.dp2px(mContext, 50)
                 hsl_beautify.smoothScrollTo(leftInit.toInt(), 0)
             }
-            // The tick re-posts itself every 50 ms until the player is neither playing nor in d().
+            // The tick re-posts itself every 50 ms until the player is neither playing nor buffering.
             // With no delay it would flood the main thread's queue.
-            if (!video_filter_player.isPlaying && !video_filter_player.d()) {
+            if (!video_filter_player.isPlaying && !video_filter_player.isBufferingPlaying()) {
                 return
             }
             scheduleTick()
@@ -67,10 +70,10 @@ class VideoCropActivity : BaseFunActivity() {
     }
 
     override fun doExport() {
-        // Playback is paused before export, whether the player is playing or in n().
+        // Playback is paused before export, whether the player is playing or buffering.
         if (video_filter_player.isPlaying()) {
             video_filter_player.pause()
-        } else if (video_filter_player.n()) {
+        } else if (video_filter_player.isBufferingPlaying()) {
             video_filter_player.pause()
         }
         showLoading("正在导出")
@@ -94,9 +97,9 @@ class VideoCropActivity : BaseFunActivity() {
         cropHeight = cropRectHeight - cropTop
         // The extension of videoPath's file name becomes the output file's extension.
         val path = App.getContext().outputDir + "/video_" + AppPaths.newFileName() + AppPaths.suffixOf(videoPath!!)
-        val videoCropper = d_2(videoPath)
-        videoCropper.a(cropWidth, cropHeight, cropLeft, cropTop)
-        d.c.a(videoCropper, d.c.b(path), createExportListener(path))
+        val videoCropper = EpVideo(videoPath)
+        videoCropper.crop(cropWidth, cropHeight, cropLeft, cropTop)
+        EpEditor.exec(videoCropper, EpEditor.OutputOption(path), createExportListener(path))
     }
 
 
@@ -110,10 +113,10 @@ class VideoCropActivity : BaseFunActivity() {
         qib_play.setOnClickListener {
             if (video_filter_player.isPlaying()) {
                 video_filter_player.pause()
-            } else if (video_filter_player.n()) {
+            } else if (video_filter_player.isBufferingPlaying()) {
                 video_filter_player.pause()
             } else {
-                video_filter_player.c()
+                video_filter_player.restart()
             }
         }
         initMuteButtons()
@@ -131,7 +134,7 @@ class VideoCropActivity : BaseFunActivity() {
         // playing.
         if (!video_filter_player.isPlaying) {
             video_filter_player.seekTo(savedPosition.toLong())
-            video_filter_player.c()
+            video_filter_player.restart()
         }
     }
     override fun getContentViewId(): Int {
@@ -139,12 +142,12 @@ class VideoCropActivity : BaseFunActivity() {
     }
     private fun createPlayerController(): NoneVideoPlayerController {
         return object : NoneVideoPlayerController(this@VideoCropActivity) {
-            override fun l() {
-                tv_time.text = mNiceVideoPlayer.currentPosition.let { c.a(it) } + "/" + c.a(mNiceVideoPlayer.duration)
+            override fun updateProgress() {
+                tv_time.text = NiceUtil.formatTime(mNiceVideoPlayer.currentPosition) + "/" + NiceUtil.formatTime(mNiceVideoPlayer.duration)
             }
-            override fun f(playerState: Int) {
+            override fun onPlayStateChanged(playerState: Int) {
                 when (playerState) {
-                    2 -> k()
+                    2 -> startUpdateProgressTimer()
                     3, 5 -> {
                         qib_play.setImageResource(jzfd.talvivio.kbdwry.R.mipmap.ic_pause)
                         // Pending ticks are cleared before a new one starts, so only one tick
@@ -159,7 +162,7 @@ class VideoCropActivity : BaseFunActivity() {
                     -1, 7 -> {
                         qib_play.setImageResource(jzfd.talvivio.kbdwry.R.mipmap.ic_play)
                         progressHandler.removeMessages(0)
-                        a()
+                        cancelUpdateProgressTimer()
                     }
                     8 -> {
                         val layoutParams = fl_beautify.layoutParams
@@ -195,13 +198,13 @@ class VideoCropActivity : BaseFunActivity() {
                         fl_beautify.layoutParams = layoutParams
                         val cropAdapter = CropAdapter()
                         recycler_crop.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
-                        cropAdapter.g(-1)
-                        cropAdapter.f(ContextCompat.getColor(mActivity, jzfd.talvivio.kbdwry.R.color.colorPrimary))
-                        cropAdapter.h(object : CropAdapter.a {
-                            override fun a(aspectRatioModel: com.edmodo.cropper.b.a) {
-                                crop_view!!.setFixedAspectRatio(aspectRatioModel.e())
-                                if (aspectRatioModel.e()) {
-                                    crop_view!!.setAspectRatio(aspectRatioModel.a(), aspectRatioModel.b())
+                        cropAdapter.setSelectedPosition(-1)
+                        cropAdapter.setSelectedColor(ContextCompat.getColor(mActivity, jzfd.talvivio.kbdwry.R.color.colorPrimary))
+                        cropAdapter.setOnRatioSelectedListener(object : CropAdapter.OnRatioSelectedListener {
+                            override fun onRatioSelected(aspectRatioModel: AspectRatioModel) {
+                                crop_view!!.setFixedAspectRatio(aspectRatioModel.isFixed)
+                                if (aspectRatioModel.isFixed) {
+                                    crop_view!!.setAspectRatio(aspectRatioModel.aspectRatioX, aspectRatioModel.aspectRatioY)
                                 }
                             }
                         })
@@ -266,7 +269,7 @@ class VideoCropActivity : BaseFunActivity() {
                         // milliseconds. For example, l = 300 with a width of 150 seeks to 2000 ms.
                         val seekTo = (l * 1.0 / QMUIDisplayHelper.dp2px(this@VideoCropActivity, 50) * 1000).toLong()
                         video_filter_player.seekTo(seekTo)
-                        tv_time.text = c.a(seekTo) + "/" + c.a(video_filter_player.duration)
+                        tv_time.text = NiceUtil.formatTime(seekTo) + "/" + NiceUtil.formatTime(video_filter_player.duration)
                         true
                     }
                     else -> false
@@ -287,7 +290,7 @@ class VideoCropActivity : BaseFunActivity() {
         // frames arrive.
         val timeMs = 1000L * (ll_beautify_frame.childCount + 1)
         val tvFrameTime = frameView.findViewById<TextView>(R.id.tv_item)
-        tvFrameTime.text = com.doris.media.picker.c.a.p(timeMs)
+        tvFrameTime.text = MediaUtils.formatSeconds(timeMs)
         ll_beautify_frame.addView(frameView)
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
 import android.widget.Toast
-import com.doris.media.picker.c.a
+import com.doris.media.picker.utils.MediaUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.talvivio.talvivio.kbdwry.App
 import com.talvivio.talvivio.kbdwry.util.AppPaths
@@ -13,6 +13,7 @@ import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import jzfd.talvivio.kbdwry.R
 import kotlinx.android.synthetic.main.activity_fun_speed.*
+import org.jetbrains.anko.startActivity
 
 @SuppressLint("SetTextI18n")
 class VideoSpeedActivity : BaseFunctionActivity() {
@@ -24,11 +25,7 @@ class VideoSpeedActivity : BaseFunctionActivity() {
          */
         fun start(context: Context?, media: String) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c(
-                    context,
-                    VideoSpeedActivity::class.java,
-                    arrayOf<Pair<String, Any?>>(Pair("Video", media))
-                )
+                context.startActivity<VideoSpeedActivity>("Video" to media)
             }
         }
     }
@@ -59,15 +56,15 @@ class VideoSpeedActivity : BaseFunctionActivity() {
                 }
                 // Output length is duration divided by speed. For example, 60000 at 0.25 gives
                 // 240000, four times longer.
-                findViewById<TextView>(R.id.tv_time_change).text = "时长" + a.o((video_player.duration / speed).toLong())
+                findViewById<TextView>(R.id.tv_time_change).text = "时长" + MediaUtils.formatDuration((video_player.duration / speed).toLong())
 
             }
         })
     }
 
     override fun updateTimeLabels() {
-        findViewById<TextView>(R.id.tv_time_count).text = "时长" + a.o((video_player.duration).toLong())
-        findViewById<TextView>(R.id.tv_time_change).text = "时长" + a.o((video_player.duration.toFloat() / speed).toLong())
+        findViewById<TextView>(R.id.tv_time_count).text = "时长" + MediaUtils.formatDuration((video_player.duration).toLong())
+        findViewById<TextView>(R.id.tv_time_change).text = "时长" + MediaUtils.formatDuration((video_player.duration.toFloat() / speed).toLong())
     }
 
     override fun startExport() {
@@ -112,7 +109,7 @@ class VideoSpeedActivity : BaseFunctionActivity() {
         // onExportFailed.
         RxFFmpegInvoke.getInstance()
             .runCommandRxJava(builder.build())
-            .k(createSubscriber(savePath))
+            .subscribe(createSubscriber(savePath))
     }
 
     override fun onExportFailed(message: String?) {
@@ -128,7 +125,7 @@ class VideoSpeedActivity : BaseFunctionActivity() {
     }
 
     override fun onExportSuccess(savePath: String) {
-        a.m(mContext, savePath)
+        MediaUtils.scanFile(mContext, savePath)
 
         Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT).show()
         finish()

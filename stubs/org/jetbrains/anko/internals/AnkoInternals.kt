@@ -1,14 +1,14 @@
 // Stand-in for Anko's intent helper: starts an activity with the given extras.
-package org.jetbrains.anko.b
+package org.jetbrains.anko.internals
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 
-object a {
+object AnkoInternals {
     @JvmStatic
-    fun c(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
+    fun internalStartActivity(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(context, activity)
         for ((key, value) in params) {
             @Suppress("UNCHECKED_CAST")

@@ -3,7 +3,7 @@ package com.xiao.nicevideoplayer
 
 import java.util.Locale
 
-object c {
+object NiceUtil {
     @JvmStatic
-    fun a(ms: Long) = String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60)
+    fun formatTime(ms: Long) = String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60)
 }

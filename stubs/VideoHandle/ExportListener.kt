@@ -1,5 +1,5 @@
 // Stand-in for the video crop editor's listener: how an export ended, told on the main thread.
-package d
+package VideoHandle
 
 interface ExportListener {
     fun onSuccess()

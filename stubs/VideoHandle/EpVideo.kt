@@ -1,13 +1,13 @@
 // Stand-in for the video crop editor's job: the input video and the crop window in video pixels.
-package d
+package VideoHandle
 
-class d_2(val path: String?) {
+class EpVideo(val path: String?) {
     var width = 0f
     var height = 0f
     var left = 0f
     var top = 0f
 
-    fun a(width: Float, height: Float, left: Float, top: Float) {
+    fun crop(width: Float, height: Float, left: Float, top: Float) {
         this.width = width
         this.height = height
         this.left = left
