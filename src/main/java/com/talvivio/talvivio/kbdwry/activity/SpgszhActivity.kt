@@ -23,7 +23,6 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.talvivio.talvivio.kbdwry.App
 import com.talvivio.talvivio.kbdwry.util.AppPaths
 import com.talvivio.talvivio.kbdwry.ad.AdActivity
-import java.text.SimpleDateFormat
 import java.util.Collections
 import jzfd.talvivio.kbdwry.R
 import kotlinx.android.synthetic.main.activity_spgszh.*
@@ -60,8 +59,8 @@ class SpgszhActivity : AdActivity() {
     override fun init() {
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         topBar.setTitle("视频转换")
-        // The starting activity must supply a "paths" extra, or this cast throws.
-        mediaList = intent.getParcelableArrayListExtra<MediaModel>("paths") as ArrayList<MediaModel>
+        // The starting activity must supply a "paths" extra, or this throws.
+        mediaList = intent.getParcelableArrayListExtra<MediaModel>("paths")!!
         initPickerAndPopup()
         qib_audionum.text = "已选择" + mediaList.size + "个视频"
     }
@@ -127,9 +126,6 @@ class SpgszhActivity : AdActivity() {
     }
 
     private fun startTransform() {
-        val formatter = SimpleDateFormat("yyyy.MM.dd - HH:mm")
-        val formattedDate = formatter.format(System.currentTimeMillis())
-
         GlobalScope.launch {
             // The extension is the format label chosen in the popup, for example "MKV" gives a
             // ".MKV" file.

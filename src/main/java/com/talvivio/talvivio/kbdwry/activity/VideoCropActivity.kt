@@ -2,6 +2,7 @@ package com.talvivio.talvivio.kbdwry.activity
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -82,19 +83,15 @@ class VideoCropActivity : BaseFunActivity() {
         // into video pixels. For example, a LEFT of 100 in a 540-wide view over 1080-wide video
         // gives 200. Before state 8 has run, videoWidth and videoHeight are 0, so all four values
         // scale to 0.
-        val cropRectLeft = (left * videoWidth) / crop_view!!.width
-        cropLeft = cropRectLeft
+        cropLeft = (left * videoWidth) / crop_view!!.width
         val top = Edge.TOP.coordinate
-        val cropRectTop = (top * videoHeight) / crop_view!!.height
-        cropTop = cropRectTop
+        cropTop = (top * videoHeight) / crop_view!!.height
         val right = Edge.RIGHT.coordinate
-        val cropRectWidth = (right * videoWidth) / crop_view!!.width
         // Width is the scaled right edge minus the scaled left edge. For example, right 1600 minus
         // left 200 gives 1400.
-        cropWidth = cropRectWidth - cropLeft
+        cropWidth = (right * videoWidth) / crop_view!!.width - cropLeft
         val bottom = Edge.BOTTOM.coordinate
-        val cropRectHeight = (bottom * videoHeight) / crop_view!!.height
-        cropHeight = cropRectHeight - cropTop
+        cropHeight = (bottom * videoHeight) / crop_view!!.height - cropTop
         // The extension of videoPath's file name becomes the output file's extension.
         val path = App.getContext().outputDir + "/video_" + AppPaths.newFileName() + AppPaths.suffixOf(videoPath!!)
         val videoCropper = EpVideo(videoPath)
@@ -198,7 +195,7 @@ class VideoCropActivity : BaseFunActivity() {
                         fl_beautify.layoutParams = layoutParams
                         val cropAdapter = CropAdapter()
                         recycler_crop.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
-                        cropAdapter.setSelectedPosition(-1)
+                        cropAdapter.setSelectedPosition(RecyclerView.NO_POSITION)
                         cropAdapter.setSelectedColor(ContextCompat.getColor(mActivity, jzfd.talvivio.kbdwry.R.color.colorPrimary))
                         cropAdapter.setOnRatioSelectedListener(object : CropAdapter.OnRatioSelectedListener {
                             override fun onRatioSelected(aspectRatioModel: AspectRatioModel) {
@@ -233,15 +230,14 @@ class VideoCropActivity : BaseFunActivity() {
                 savedVolume = currentVolume
                 video_filter_player.volume = 0
                 setTintedDrawable(qtv_mute, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_mute, activeColor)
-                // A tint of -1 is opaque white as an ARGB int.
-                setTintedDrawable(qtv_voice, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_voice, -1)
+                setTintedDrawable(qtv_voice, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_voice, Color.WHITE)
             }
         }
         qtv_voice.setOnClickListener {
             // Tapping voice when already at the saved volume does nothing.
             if (video_filter_player.volume != savedVolume) {
                 video_filter_player.volume = savedVolume
-                setTintedDrawable(qtv_mute, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_mute, -1)
+                setTintedDrawable(qtv_mute, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_mute, Color.WHITE)
                 setTintedDrawable(qtv_voice, jzfd.talvivio.kbdwry.R.mipmap.ic_beautify_voice, activeColor)
             }
         }

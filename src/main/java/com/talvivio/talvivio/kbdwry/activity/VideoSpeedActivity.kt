@@ -77,12 +77,10 @@ class VideoSpeedActivity : BaseFunctionActivity() {
         showLoading("正在导出")
         val saveDir = App.getContext().getSaveDir()
         val name = AppPaths.createFileName()
-        val exportPath = getVideoPath()
-        val suffix =
-            AppPaths.suffixOf(exportPath)
+        val suffix = AppPaths.suffixOf(getVideoPath())
         val savePath = "$saveDir/VID_$name${suffix}"
 
-        //conmand: ffmpeg -i input.mp4 -filter_complex "[0:v]setpts=0.5*PTS[v];[0:a]atempo=2[a]" -map "[v]" -map "[a]" output.mp4
+        //command: ffmpeg -i input.mp4 -filter_complex "[0:v]setpts=0.5*PTS[v];[0:a]atempo=2[a]" -map "[v]" -map "[a]" output.mp4
         val builder = RxFFmpegCommandList().apply {
             append("-i").append(getVideoPath())
             append("-filter_complex")
