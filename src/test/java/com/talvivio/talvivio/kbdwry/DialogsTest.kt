@@ -49,7 +49,7 @@ class DialogsTest {
         var chosen = -1
         val dialog = show(EditFunctionChoiceDialog())
         dialog.choiceListener = object : EditFunctionChoiceDialog.ChoiceListener {
-            override fun onChoose(args: Int) { chosen = args }
+            override fun onChoose(position: Int) { chosen = position }
         }
         val grid = dialog.contentBinding!!.recyclerView
         waitFor { grid.childCount == 6 }

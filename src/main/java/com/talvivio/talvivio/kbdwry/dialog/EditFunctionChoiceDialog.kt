@@ -49,9 +49,9 @@ class EditFunctionChoiceDialog: BaseCommonCloseDialog<DialogGridViewBinding>() {
 
     interface ChoiceListener{
         /**
-         * args is the zero-based position of the tapped entry in the list above.
+         * position is the zero-based index of the tapped entry in the list above.
          */
-        fun onChoose(args: Int)
+        fun onChoose(position: Int)
     }
 
 }
