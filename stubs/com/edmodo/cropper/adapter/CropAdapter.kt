@@ -17,7 +17,7 @@ class CropAdapter : RecyclerView.Adapter<CropAdapter.Holder>() {
         AspectRatioModel("9:16", 9, 16),
         AspectRatioModel("16:9", 16, 9)
     )
-    private var selected = -1
+    private var selected = RecyclerView.NO_POSITION
     private var selectedColor = Color.BLUE
     private var listener: OnRatioSelectedListener? = null
 

@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.doris.media.picker.utils.MediaUtils
 import com.edmodo.cropper.adapter.CropAdapter
 import com.edmodo.cropper.cropwindow.edge.Edge
 import com.edmodo.cropper.model.AspectRatioModel
-import com.doris.media.picker.utils.MediaUtils
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.talvivio.talvivio.kbdwry.App
 import com.talvivio.talvivio.kbdwry.R
@@ -272,7 +272,7 @@ class VideoCropActivity : BaseFunActivity() {
                 }
             }
         })
-        // Right padding of half of QMUIDisplayHelper.getScreenWidth(this) lets the strip scroll past its last frame.
+        // Right padding of half the screen width lets the strip scroll past its last frame.
         ll_beautify_frame.setPadding(0, 0, QMUIDisplayHelper.getScreenWidth(this) / 2, 0)
         VideoFrameLoader.loadFrames(videoPath) { bitmap ->
             ll_beautify_frame.post { addFrameItem(bitmap) }
